@@ -3,6 +3,9 @@ package moon.alocat.summertime;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
@@ -11,12 +14,33 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The host's part that Robolectric leaves out, and time on the main looper while background work ends. */
 class Host {
 
     static void setUp() {
         Robolectric.setupContentProvider(PicassoProvider.class, "moon.alocat.summertime.com.squareup.picasso");
+    }
+
+    /** Starts what the launcher icon starts. */
+    static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    static Activity next(Activity from) {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void runUntil(BooleanSupplier done) {
