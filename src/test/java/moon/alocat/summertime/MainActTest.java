@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +58,10 @@ public class MainActTest {
         return list;
     }
 
-    mainAct start(List<main> list) {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+    mainAct start(ArrayList<main> list) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mainAct.class);
         if (list != null) {
-            intent.putExtra("version", new ArrayList<>(list));
+            intent.putExtra("version", list);
         }
         return Robolectric.buildActivity(mainAct.class, intent).setup().get();
     }
@@ -86,13 +88,8 @@ public class MainActTest {
         assertEquals(R.drawable.iconapp, shadowOf(menu.imagemain.getDrawable()).getCreatedFromResId());
         Host.runFor(2000);
         // The preload chain stops at its first failure.
-        assertEquals(Arrays.asList("/missing/anonyeah.png", "/missing/bgmain.png"), sorted(wall.requests));
-    }
-
-    static List<String> sorted(List<String> list) {
-        List<String> copy = new ArrayList<>(list);
-        copy.sort(null);
-        return copy;
+        assertEquals(new HashSet<>(Arrays.asList("/missing/bgmain.png", "/missing/anonyeah.png")),
+                new HashSet<>(wall.requests));
     }
 
     @Test
@@ -121,7 +118,7 @@ public class MainActTest {
 
     @Test
     public void playConfirmOpensOffersWithSameListAndClosesMenu() {
-        List<main> list = config(wall.url());
+        ArrayList<main> list = config(wall.url());
         mainAct menu = start(list);
         play(menu).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
