@@ -53,7 +53,7 @@ class Host {
     static void runFor(long millis) {
         for (long run = 0; run < millis; run += 50) {
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
