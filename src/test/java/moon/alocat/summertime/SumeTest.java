@@ -54,18 +54,13 @@ public class SumeTest {
 
     sume open(String offers, String clad) throws Exception {
         wall = new OfferWall(0, offers);
-        main first = new main();
-        first.setBgame(wall.url() + "bgame.png");
-        first.setAnonfirst(wall.url() + "anonfirst.png");
-        first.setAnonsecond(wall.url() + "anonsecond.png");
-        first.setAnonyeah(wall.url() + "anonyeah.png");
+        ArrayList<main> list = MainActTest.config(wall.url());
+        main first = list.get(0);
         first.setMyinter("summer interstitial");
         first.setClad(clad);
         first.setOffNum("3");
         first.setOffMsg("Win your coins <" + wall.url() + "getit.png> today");
         first.setOff(Base64.encodeToString((wall.url() + "offers/").getBytes("UTF-8"), Base64.DEFAULT));
-        ArrayList<main> list = new ArrayList<>();
-        list.add(first);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), sume.class).putExtra("version", list);
         return Robolectric.buildActivity(sume.class, intent).setup().get();
     }
