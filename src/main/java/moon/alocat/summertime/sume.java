@@ -373,7 +373,7 @@ public class sume extends AppCompatActivity {
                 //create the el and save it
                 finalHolder = new sume.AppsAdapter.viewHolder();
                 // The click listener is attached only when a row is first inflated. Recycled rows
-                // reuse the holder stored in the tag.
+                // reuse the holder stored in the tag, and getView sets its position each time.
                 view = inflater.inflate(resource, null);
                 finalHolder.title = (TextView) view.findViewById(R.id.ttl);
                 finalHolder.dev = (TextView) view.findViewById(R.id.dev);
@@ -416,7 +416,7 @@ public class sume extends AppCompatActivity {
                             public void onClick(View arg0)
                             {
 
-                                Uri uri = Uri.parse(appsList.get(position).getLink().toString());
+                                Uri uri = Uri.parse(appsList.get(finalHolder.position).getLink().toString());
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,uri);
 
                                 // NO_HISTORY keeps the opened page off the back stack.
@@ -432,8 +432,12 @@ public class sume extends AppCompatActivity {
                                 } catch (ActivityNotFoundException e) {
                                     // If nothing handles the flagged intent, it retries as a plain
                                     // ACTION_VIEW without the flags.
-                                    startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                                            Uri.parse(appsList.get(position).getLink().toString())));
+                                    try {
+                                        startActivity(new Intent(android.content.Intent.ACTION_VIEW,
+                                                Uri.parse(appsList.get(finalHolder.position).getLink().toString())));
+                                    } catch (ActivityNotFoundException notFound) {
+                                        Toast.makeText(getApplicationContext(), "No app can open this offer", Toast.LENGTH_LONG).show();
+                                    }
 
 
 
@@ -461,10 +465,11 @@ public class sume extends AppCompatActivity {
 
                 finalHolder = (sume.AppsAdapter.viewHolder) view.getTag();
             }
+            finalHolder.position = position;
 
             String webPath = appsList.get(position).getPicture().toString();
             String pre_path = webPath.replace("//", "/");
-            imgmm = pre_path.replace("https:/", "http://");
+            imgmm = pre_path.replaceFirst("^(https?):/", "$1://");
 
 
             Picasso.get().load(imgmm).error(R.mipmap.ic_launcher).into(finalHolder.img, new com.squareup.picasso.Callback() {
@@ -505,6 +510,7 @@ public class sume extends AppCompatActivity {
             private TextView title;
             private TextView dev;
             private ImageView img;
+            private int position;
         }
 
     }
@@ -609,6 +615,10 @@ public class sume extends AppCompatActivity {
                 // activity's own calls.
                 AppsAdapter adapter = new AppsAdapter(getApplicationContext(), R.layout.wallsingle, result);
                 lsApps.setAdapter(adapter);
+                // A failed fetch lists nothing, and says so.
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "check your connection", Toast.LENGTH_LONG).show();
+                }
 
 
                 // After the list is shown, anon switches to the second image. A 1% thumbnail

@@ -11,9 +11,15 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import offerwall.OfferWall;
 
@@ -85,13 +91,29 @@ public class SumeTest {
     }
 
     @Test
-    public void offersAreFetchedForTheDeviceAndListed() throws Exception {
-        sume offers = openAndList("0");
+    public void offersAreFetchedForTheDeviceAndListedWithTheirPictures() throws Exception {
+        OfferWall pictures = new OfferWall(0, "");
+        ServerSocket secure = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        CompletableFuture<Integer> firstByte = CompletableFuture.supplyAsync(() -> {
+            try (Socket picture = secure.accept()) {
+                return picture.getInputStream().read();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        sume offers = open(OFFERS.replace("https://127.0.0.1:1/", pictures.url())
+                .replace(pictures.url() + "b", "https://127.0.0.1:" + secure.getLocalPort() + "/b"), "0");
+        Host.runUntil(() -> offers.lsApps.getChildCount() == 3);
         assertTrue(wall.requests.contains("/offers/device42"));
         assertEquals("Sun & Sand", text(offers.lsApps.getChildAt(0), R.id.ttl));
         assertEquals("Reach level 5", text(offers.lsApps.getChildAt(0), R.id.dev));
         assertEquals("Ice Cream Run", text(offers.lsApps.getChildAt(2), R.id.ttl));
-        Host.runUntil(() -> wall.requests.contains("/anonsecond.png"));
+        Host.runUntil(() -> wall.requests.contains("/anonsecond.png") && firstByte.isDone()
+                && pictures.requests.containsAll(Arrays.asList("/a.png", "/c.png")));
+        // An https picture starts with a TLS handshake record, not a plain "GET".
+        assertEquals(0x16, (int) firstByte.get());
+        secure.close();
+        pictures.stop();
     }
 
     @Test
@@ -108,6 +130,28 @@ public class SumeTest {
         assertEquals(Uri.parse("http://offers.test/quiz"), link.getData());
         assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK, link.getFlags());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dialog.findViewById(R.id.getit).performClick();
+        assertEquals("No app can open this offer", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrolledRowOpensTheLinkOfTheOfferItShows() throws Exception {
+        StringBuilder many = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            many.append(",{\"name_short\":\"Offer\",\"adcopy\":\"Task\",\"picture\":\"https://127.0.0.1:1/p.png\","
+                    + "\"payout\":1,\"link\":\"http://offers.test/").append(i).append("\"}");
+        }
+        sume offers = open("{\"offers\":[" + many.substring(1) + "]}", "0");
+        Host.runUntil(() -> offers.lsApps.getChildCount() > 0);
+        for (int i = 0; i < 4; i++) {
+            offers.lsApps.scrollListBy(offers.lsApps.getHeight() / 2);
+        }
+        assertTrue(offers.lsApps.getFirstVisiblePosition() > offers.lsApps.getChildCount());
+        offers.lsApps.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.getit).performClick();
+        assertEquals(Uri.parse("http://offers.test/" + offers.lsApps.getFirstVisiblePosition()),
+                shadowOf(offers).getNextStartedActivity().getData());
     }
 
     static long ads(String what) {
