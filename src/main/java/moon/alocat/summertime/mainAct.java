@@ -40,11 +40,11 @@ public class mainAct extends AppCompatActivity {
         // loaded here.
         Animateme();
 
-        play = (Button) findViewById(R.id.play);
-        quit = (Button) findViewById(R.id.quit);
-        option = (Button) findViewById(R.id.option);
-        imagemain = (ImageView) findViewById(R.id.imagemain);
-        imgload = (ImageView) findViewById(R.id.imgload);
+        play = findViewById(R.id.play);
+        quit = findViewById(R.id.quit);
+        option = findViewById(R.id.option);
+        imagemain = findViewById(R.id.imagemain);
+        imgload = findViewById(R.id.imgload);
 
 
         // Buttons start off-screen and slide in once the background image has been handled

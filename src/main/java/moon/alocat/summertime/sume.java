@@ -100,7 +100,7 @@ public class sume extends AppCompatActivity {
 
 
         anon = findViewById(R.id.anon);
-        bar = (LinearLayout) findViewById(R.id.bar);
+        bar = findViewById(R.id.bar);
         bgame = findViewById(R.id.bgame);
         LinearTable = findViewById(R.id.LinearTable);
         lsApps = findViewById(R.id.walltable);
@@ -120,7 +120,7 @@ public class sume extends AppCompatActivity {
 
             interstitialAd = new InterstitialAd(this);
 
-            String coma = main.get(0).getMyinter().toString();
+            String coma = main.get(0).getMyinter();
 
 
             // Spaces are stripped from the ad unit id before it is set.
@@ -139,7 +139,7 @@ public class sume extends AppCompatActivity {
             firstcall();
 
 
-            btnFree = main.get(0).getOffMsg().toString();
+            btnFree = main.get(0).getOffMsg();
 
 
             //you will get string like <free> to get btnfree
@@ -231,7 +231,7 @@ public class sume extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new sume.JSONTask().execute(offlnk);
+                new JSONTask().execute(offlnk);
             }
         }, 3000);
     }
@@ -331,10 +331,10 @@ public class sume extends AppCompatActivity {
         private LayoutInflater inflater;
         private int resource;
 
-        private android.content.Context context;
+        private Context context;
 
 
-        public AppsAdapter(@NonNull android.content.Context context, int resource, @NonNull List<offls> walls) {
+        public AppsAdapter(@NonNull Context context, int resource, @NonNull List<offls> walls) {
             super(context, resource, walls);
             appsList = walls;
             this.resource = resource;
@@ -343,7 +343,6 @@ public class sume extends AppCompatActivity {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             this.context = context;
-            appsList = walls;
         }
 
 
@@ -368,17 +367,17 @@ public class sume extends AppCompatActivity {
 
         @Override
         public View getView(final int position, @Nullable View view, @NonNull ViewGroup parent) {
-            final sume.AppsAdapter.viewHolder finalHolder;
+            final viewHolder finalHolder;
             if (view == null) {
                 //create the el and save it
-                finalHolder = new sume.AppsAdapter.viewHolder();
+                finalHolder = new viewHolder();
                 // The click listener is attached only when a row is first inflated. Recycled rows
                 // reuse the holder stored in the tag, and getView sets its position each time.
                 view = inflater.inflate(resource, null);
-                finalHolder.title = (TextView) view.findViewById(R.id.ttl);
-                finalHolder.dev = (TextView) view.findViewById(R.id.dev);
+                finalHolder.title = view.findViewById(R.id.ttl);
+                finalHolder.dev = view.findViewById(R.id.dev);
 
-                finalHolder.img = (ImageView) view.findViewById(R.id.img);
+                finalHolder.img = view.findViewById(R.id.img);
                 view.setTag(finalHolder);
 
 
@@ -392,12 +391,12 @@ public class sume extends AppCompatActivity {
                         myDialog.setContentView(R.layout.hoverwall);
 
 
-                        TextView shortDes= (TextView) myDialog.findViewById(R.id.shortdes);
+                        TextView shortDes= myDialog.findViewById(R.id.shortdes);
 
-                        final ImageView imganon= (ImageView) myDialog.findViewById(R.id.getit);
+                        final ImageView imganon= myDialog.findViewById(R.id.getit);
 
 
-                        ImageView imganont = (ImageView) myDialog.findViewById(R.id.imganon);
+                        ImageView imganont = myDialog.findViewById(R.id.imganon);
 
                         Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable.ic_launcher).into(imganont);
 
@@ -416,8 +415,8 @@ public class sume extends AppCompatActivity {
                             public void onClick(View arg0)
                             {
 
-                                Uri uri = Uri.parse(appsList.get(finalHolder.position).getLink().toString());
-                                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,uri);
+                                Uri uri = Uri.parse(appsList.get(finalHolder.position).getLink());
+                                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 
                                 // NO_HISTORY keeps the opened page off the back stack.
                                 // NEW_DOCUMENT with MULTIPLE_TASK opens it as a separate task each
@@ -433,8 +432,8 @@ public class sume extends AppCompatActivity {
                                     // If nothing handles the flagged intent, it retries as a plain
                                     // ACTION_VIEW without the flags.
                                     try {
-                                        startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                                                Uri.parse(appsList.get(finalHolder.position).getLink().toString())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                                Uri.parse(appsList.get(finalHolder.position).getLink())));
                                     } catch (ActivityNotFoundException notFound) {
                                         Toast.makeText(getApplicationContext(), "No app can open this offer", Toast.LENGTH_LONG).show();
                                     }
@@ -463,11 +462,11 @@ public class sume extends AppCompatActivity {
 
             } else {
 
-                finalHolder = (sume.AppsAdapter.viewHolder) view.getTag();
+                finalHolder = (viewHolder) view.getTag();
             }
             finalHolder.position = position;
 
-            String webPath = appsList.get(position).getPicture().toString();
+            String webPath = appsList.get(position).getPicture();
             String pre_path = webPath.replace("//", "/");
             imgmm = pre_path.replaceFirst("^(https?):/", "$1://");
 
@@ -490,7 +489,7 @@ public class sume extends AppCompatActivity {
 
             appsList.get(position).getPayout().toString();
 
-            imgmm = appsList.get(position).getPicture().toString();
+            imgmm = appsList.get(position).getPicture();
             appsList.get(position).getLink().toString();
 
 
