@@ -135,8 +135,8 @@ public class mainAct extends AppCompatActivity {
                 }
             });
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(mainAct.this, "Internet Problem, Try again", Toast.LENGTH_SHORT).show();
         }
         quit.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class sume extends AppCompatActivity {
     /**
      * This is the URL JSONTask fetches. It is null if onCreate failed.
      */
-    String offlnk;
+    String offerLink;
     ProgressBar progressBar;
     LinearLayout progressing;
     TextView completed;
@@ -156,11 +156,11 @@ public class sume extends AppCompatActivity {
             String androidId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             // The offer URL is the Base64-decoded base followed by the ANDROID_ID. Bad Base64
-            // throws and is caught below, leaving offlnk null.
-            String indo = new String(Base64.decode(main.get(0).getOff(), Base64.DEFAULT));
+            // throws and is caught below, leaving offerLink null.
+            String offerBase = new String(Base64.decode(main.get(0).getOff(), Base64.DEFAULT));
 
             //offer link is the decoded base url followed by the device id
-            offlnk = indo + androidId;
+            offerLink = offerBase + androidId;
 
 
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class sume extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new JSONTask().execute(offlnk);
+                new JSONTask().execute(offerLink);
             }
         }, 3000);
     }
@@ -286,11 +286,11 @@ public class sume extends AppCompatActivity {
     /**
      * This counts row clicks so far and is compared against clad.
      */
-    int cladLc=0;
+    int cladClicks=0;
 
     /**
-     * Each row click counts up cladLc while clad is nonzero. Ads load only while clad > cladLc,
-     * which is the first clad clicks. With clad = 2, clicks one and two request an ad and the
+     * Each row click counts up cladClicks while clad is nonzero. Ads load only while
+     * clad > cladClicks, which is the first clad clicks. With clad = 2, clicks one and two request an ad and the
      * third does not. A negative clad never shows one.
      */
     public void getint() {
@@ -299,7 +299,7 @@ public class sume extends AppCompatActivity {
         //shows an interstitial for the first clad clicks
         if (clad!=0) {
 
-            if (clad > cladLc) {
+            if (clad > cladClicks) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
                 // The ad shows as soon as it loads, which may be after the dialog is already open.
@@ -315,7 +315,7 @@ public class sume extends AppCompatActivity {
 
             }
 
-            cladLc++;
+            cladClicks++;
 
         }
 
@@ -360,9 +360,9 @@ public class sume extends AppCompatActivity {
             }
         }
 
-        public String mm;
-        public String devmm;
-        public String imgmm;
+        public String shortName;
+        public String adCopy;
+        public String pictureUrl;
 
 
         @Override
@@ -393,14 +393,14 @@ public class sume extends AppCompatActivity {
 
                         TextView shortDes= myDialog.findViewById(R.id.shortdes);
 
-                        final ImageView imganon= myDialog.findViewById(R.id.getit);
+                        final ImageView getIt= myDialog.findViewById(R.id.getit);
 
 
-                        ImageView imganont = myDialog.findViewById(R.id.imganon);
+                        ImageView anonImage = myDialog.findViewById(R.id.imganon);
 
-                        Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable.ic_launcher).into(imganont);
+                        Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable.ic_launcher).into(anonImage);
 
-                        Picasso.get().load(btnFree).error(R.drawable.freein).into(imganon);
+                        Picasso.get().load(btnFree).error(R.drawable.freein).into(getIt);
 
 
                         // The dialog text is read from the row's dev view at click time.
@@ -409,7 +409,7 @@ public class sume extends AppCompatActivity {
 
 
                         //to go to the offer
-                        imganon.setOnClickListener(new View.OnClickListener()
+                        getIt.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View arg0)
@@ -468,10 +468,10 @@ public class sume extends AppCompatActivity {
 
             String webPath = appsList.get(position).getPicture();
             String pre_path = webPath.replace("//", "/");
-            imgmm = pre_path.replaceFirst("^(https?):/", "$1://");
+            pictureUrl = pre_path.replaceFirst("^(https?):/", "$1://");
 
 
-            Picasso.get().load(imgmm).error(R.mipmap.ic_launcher).into(finalHolder.img, new com.squareup.picasso.Callback() {
+            Picasso.get().load(pictureUrl).error(R.mipmap.ic_launcher).into(finalHolder.img, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
 
@@ -483,22 +483,22 @@ public class sume extends AppCompatActivity {
                 }
 
             });
-            mm = appsList.get(position).getName_short().toString();
-            devmm = appsList.get(position).getAdcopy().toString();
+            shortName = appsList.get(position).getName_short().toString();
+            adCopy = appsList.get(position).getAdcopy().toString();
 
 
             appsList.get(position).getPayout().toString();
 
-            imgmm = appsList.get(position).getPicture();
+            pictureUrl = appsList.get(position).getPicture();
             appsList.get(position).getLink().toString();
 
 
             // This unescapes "&amp;" in the short name before display.
-            mm = mm.replaceAll("&amp;", "&");
+            shortName = shortName.replaceAll("&amp;", "&");
 
 
-            finalHolder.title.setText(mm);
-            finalHolder.dev.setText(devmm);
+            finalHolder.title.setText(shortName);
+            finalHolder.dev.setText(adCopy);
 
 
             return view;
@@ -559,8 +559,7 @@ public class sume extends AppCompatActivity {
                 JSONObject parentObject = new JSONObject(finalJson);
 
 
-                String offer_String = "offers";
-                JSONArray parentArray = parentObject.getJSONArray(offer_String);
+                JSONArray parentArray = parentObject.getJSONArray("offers");
 
 
                 List<offls> WallModelList = new ArrayList<>();
