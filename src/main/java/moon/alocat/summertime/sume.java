@@ -326,7 +326,7 @@ public class sume extends AppCompatActivity {
 
 
     public class AppsAdapter extends ArrayAdapter {
-        private List<offls> appsList;
+        private List<Offer> appsList;
 
         private LayoutInflater inflater;
         private int resource;
@@ -334,7 +334,7 @@ public class sume extends AppCompatActivity {
         private Context context;
 
 
-        public AppsAdapter(@NonNull Context context, int resource, @NonNull List<offls> walls) {
+        public AppsAdapter(@NonNull Context context, int resource, @NonNull List<Offer> walls) {
             super(context, resource, walls);
             appsList = walls;
             this.resource = resource;
@@ -520,7 +520,7 @@ public class sume extends AppCompatActivity {
      * loads the offers list from the offer link
      */
 
-    public class JSONTask extends AsyncTask<String, String, List<offls>> {
+    public class JSONTask extends AsyncTask<String, String, List<Offer>> {
 
         @Override
         protected void onPreExecute() {
@@ -529,7 +529,7 @@ public class sume extends AppCompatActivity {
         }
 
         @Override
-        protected List<offls> doInBackground(String... params) {
+        protected List<Offer> doInBackground(String... params) {
             HttpURLConnection connection = null;
             BufferedReader reader = null;
 
@@ -562,7 +562,7 @@ public class sume extends AppCompatActivity {
                 JSONArray parentArray = parentObject.getJSONArray("offers");
 
 
-                List<offls> WallModelList = new ArrayList<>();
+                List<Offer> offers = new ArrayList<>();
 
 
                 Gson gson = new Gson();
@@ -571,15 +571,15 @@ public class sume extends AppCompatActivity {
                 for (int i = 0; i < parentArray.length(); i++) {
                     JSONObject finalObject = parentArray.getJSONObject(i);
 
-                    // Each offer object is mapped to offls by Gson field names.
-                    offls walls = gson.fromJson(finalObject.toString(), offls.class);
-                    WallModelList.add(walls);
+                    // Each offer object is mapped to Offer by Gson field names.
+                    Offer offer = gson.fromJson(finalObject.toString(), Offer.class);
+                    offers.add(offer);
 
 
                 }
 
 
-                return WallModelList;
+                return offers;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -605,7 +605,7 @@ public class sume extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(final List<offls> result) {
+        protected void onPostExecute(final List<Offer> result) {
             super.onPostExecute(result);
             try {
 

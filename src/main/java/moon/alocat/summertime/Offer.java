@@ -3,7 +3,7 @@ package moon.alocat.summertime;
 /**
  * One offer of the offers JSON. Gson fills it by field name.
  */
-public class offls {
+public class Offer {
 
     private String name_short;
     private String adcopy;
