@@ -290,8 +290,8 @@ public class sume extends AppCompatActivity {
 
     /**
      * Each row click counts up cladClicks while clad is nonzero. Ads load only while
-     * clad > cladClicks, which is the first clad clicks. With clad = 2, clicks one and two request an ad and the
-     * third does not. A negative clad never shows one.
+     * clad > cladClicks, which is the first clad clicks. With clad = 2, clicks one and two
+     * request an ad and the third does not. A negative clad never shows one.
      */
     public void getint() {
 
